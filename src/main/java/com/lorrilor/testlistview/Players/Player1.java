@@ -202,6 +202,7 @@ public class Player1 extends AppCompatActivity {
                     Intent intent = new Intent(Player1.this , Player1.class);
                     intent.putExtra("position" , currentSong);
                     intent.putExtra("image" , image);
+                    intent.putExtra("name" , name);
                     startActivity(intent);
 
                 }else{
@@ -209,6 +210,7 @@ public class Player1 extends AppCompatActivity {
                     Intent intent = new Intent(Player1.this , Player1.class);
                     intent.putExtra("position" , currentSong);
                     intent.putExtra("image" , image);
+                    intent.putExtra("name" , name);
                     startActivity(intent);
 
                 }
@@ -227,6 +229,7 @@ public class Player1 extends AppCompatActivity {
                     Intent intent = new Intent(Player1.this , Player1.class);
                     intent.putExtra("position" , currentSong);
                     intent.putExtra("image" , image);
+                    intent.putExtra("name" , name);
                     startActivity(intent);
 
                 }else{
@@ -234,6 +237,7 @@ public class Player1 extends AppCompatActivity {
                     Intent intent = new Intent(Player1.this , Player1.class);
                     intent.putExtra("position" , currentSong);
                     intent.putExtra("image" , image);
+                    intent.putExtra("name" , name);
                     startActivity(intent);
 
                 }
