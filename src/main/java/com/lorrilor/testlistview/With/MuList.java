@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -33,8 +32,6 @@ public class MuList extends AppCompatActivity {
     private List<AudioItem> videoItems;
     String name1, image;
     int ids;
-    private Map<String, String> params;
-    private RequestQueue queue;
     private String url = "http://songs-catalog.example/Music/Music1/DataBase/GetDataPlayer.php";
 
     @Override
@@ -65,16 +62,9 @@ public class MuList extends AppCompatActivity {
             }
         }));
 
-        params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("ids", String.valueOf(ids));
-        GetSearchResults();
-    }
-
-    private void GetSearchResults() {
-        if (null == queue) {
-            queue = Volley.newRequestQueue(getApplicationContext());
-        }
-        queue.add(new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),
+        Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
