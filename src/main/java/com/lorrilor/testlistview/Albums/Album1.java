@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +15,8 @@ import com.lorrilor.testlistview.Players.Player1;
 import com.lorrilor.testlistview.R;
 
 /**
- * Shows album 1 and its songs. Tapping a song starts Player1 at that position.
+ * Shows album 1 and its songs. Tapping a song starts Player1 at that position. Album2 to Album4
+ * show their own album through adapter() and player().
  */
 public class Album1 extends AppCompatActivity {
     int image;
@@ -34,16 +36,24 @@ public class Album1 extends AppCompatActivity {
         albumName.setText(name);
 
         ListView listView = findViewById(R.id.listView);
-        listView.setAdapter(new AlbumAdapter1(Album1.this));
+        listView.setAdapter(adapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(Album1.this , Player1.class);
+                Intent intent = new Intent(Album1.this , player());
                 intent.putExtra("position" , position);
                 intent.putExtra("image" , image);
                 intent.putExtra("name" , name);
                 startActivity(intent);
             }
         });
+    }
+
+    BaseAdapter adapter() {
+        return new AlbumAdapter1(this);
+    }
+
+    Class<?> player() {
+        return Player1.class;
     }
 }
