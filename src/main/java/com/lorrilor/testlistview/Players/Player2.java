@@ -24,6 +24,10 @@ import com.lorrilor.testlistview.Albums.Album2;
 import com.lorrilor.testlistview.AlbumsAdapter.AlbumAdapter2;
 import com.lorrilor.testlistview.R;
 
+/**
+ * Plays album 2's songs. Player3 and Player4 play their own album through names(), songs() and
+ * album().
+ */
 public class Player2 extends AppCompatActivity {
     TextView textView01 , textView02;
     MediaPlayer mp ;
@@ -54,7 +58,8 @@ public class Player2 extends AppCompatActivity {
 
         String appName = getString(R.string.app_name);
 
-        final AlbumAdapter2 adapter = new AlbumAdapter2(Player2.this);
+        final String[] names = names();
+        final int[] songs = songs();
 
         ImageView onImage = findViewById(R.id.image_1);
         TextView onName = findViewById(R.id.textView2);
@@ -66,9 +71,9 @@ public class Player2 extends AppCompatActivity {
         Intent intent1 = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),0,intent1,0);
         final Notification notification = new Notification.Builder(getApplicationContext())
-                .setTicker(adapter.names[pos])
+                .setTicker(names[pos])
                 .setContentTitle(appName)
-                .setContentText(adapter.names[pos])
+                .setContentText(names[pos])
                 .setSmallIcon(R.drawable.logo)
                 .setContentIntent(pendingIntent).getNotification();
         notification.flags = Notification.FLAG_NO_CLEAR;
@@ -84,8 +89,8 @@ public class Player2 extends AppCompatActivity {
         textView01 = findViewById(R.id.text_1);
         textView02 = findViewById(R.id.text_2);
         onImage.setImageResource(image);
-        onName.setText(adapter.names[pos]);
-        mp = MediaPlayer.create(Player2.this , adapter.songs[pos]);
+        onName.setText(names[pos]);
+        mp = MediaPlayer.create(Player2.this , songs[pos]);
         mp.setLooping(false);
         mp.start();
         mp.seekTo(0);
@@ -130,16 +135,16 @@ public class Player2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mp.stop();
-                if (pos+1<adapter.getCount()){
+                if (pos+1<names.length){
                     int currentSong = pos + 1;
-                    Intent intent = new Intent(Player2.this , Player2.class);
+                    Intent intent = new Intent(Player2.this , Player2.this.getClass());
                     intent.putExtra("position" , currentSong);
                     intent.putExtra("image" , image);
                     intent.putExtra("name" , name);
                     startActivity(intent);
                 }else{
                     int currentSong = 0;
-                    Intent intent = new Intent(Player2.this , Player2.class);
+                    Intent intent = new Intent(Player2.this , Player2.this.getClass());
                     intent.putExtra("position" , currentSong);
                     intent.putExtra("image" , image);
                     intent.putExtra("name" , name);
@@ -154,14 +159,14 @@ public class Player2 extends AppCompatActivity {
                 mp.stop();
                 if (pos-1>-1){
                     int currentSong = pos - 1;
-                    Intent intent = new Intent(Player2.this , Player2.class);
+                    Intent intent = new Intent(Player2.this , Player2.this.getClass());
                     intent.putExtra("position" , currentSong);
                     intent.putExtra("image" , image);
                     intent.putExtra("name" , name);
                     startActivity(intent);
                 }else{
-                    int currentSong = adapter.getCount()-1 ;
-                    Intent intent = new Intent(Player2.this , Player2.class);
+                    int currentSong = names.length-1 ;
+                    Intent intent = new Intent(Player2.this , Player2.this.getClass());
                     intent.putExtra("position" , currentSong);
                     intent.putExtra("image" , image);
                     intent.putExtra("name" , name);
@@ -243,11 +248,23 @@ public class Player2 extends AppCompatActivity {
             }
         }
     };
+    String[] names() {
+        return new AlbumAdapter2(this).names;
+    }
+
+    int[] songs() {
+        return new AlbumAdapter2(this).songs;
+    }
+
+    Class<?> album() {
+        return Album2.class;
+    }
+
     @Override
     public void onBackPressed() {
         notificationManager.cancel(0);
         mp.stop();
-        Intent i = new Intent(Player2.this,Album2.class);
+        Intent i = new Intent(Player2.this,album());
         i.putExtra("image" , image);
         i.putExtra("name" , name);
         startActivity(i);

@@ -174,11 +174,7 @@ public class PlayersTest {
     }
 
     private static MediaPlayer mediaPlayer(Activity player) {
-        try {
-            return (MediaPlayer) player.getClass().getDeclaredField("mp").get(player);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return player instanceof Player1 ? ((Player1) player).mp : ((Player2) player).mp;
     }
 
     /** Seeks land once the main looper runs. */
