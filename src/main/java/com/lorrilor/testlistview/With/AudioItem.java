@@ -1,19 +1,11 @@
 package com.lorrilor.testlistview.With;
 
 /**
- * One song of an online album: its name and the link it plays from.
+ * One song of an online album: its name, kept as WithItem keeps an album's, and the link it plays
+ * from.
  */
-public class AudioItem {
-    private String name;
+public class AudioItem extends WithItem {
     private String link;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getLink() {
         return link;

@@ -15,10 +15,10 @@ import java.util.List;
  * Shows the name of each online album.
  */
 public class WithAdapter extends RecyclerView.Adapter<WithAdapter.ViewHolder> {
-    private List<WithItem> items;
+    private List<? extends WithItem> items;
     private Context context;
 
-    public WithAdapter(List<WithItem> items, Context context) {
+    public WithAdapter(List<? extends WithItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
