@@ -135,21 +135,7 @@ public class Player2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mp.stop();
-                if (pos+1<names.length){
-                    int currentSong = pos + 1;
-                    Intent intent = new Intent(Player2.this , Player2.this.getClass());
-                    intent.putExtra("position" , currentSong);
-                    intent.putExtra("image" , image);
-                    intent.putExtra("name" , name);
-                    startActivity(intent);
-                }else{
-                    int currentSong = 0;
-                    Intent intent = new Intent(Player2.this , Player2.this.getClass());
-                    intent.putExtra("position" , currentSong);
-                    intent.putExtra("image" , image);
-                    intent.putExtra("name" , name);
-                    startActivity(intent);
-                }
+                startSong(pos+1<names.length ? pos+1 : 0);
             }
         });
         ImageView  onButton = findViewById(R.id.previous);
@@ -157,21 +143,7 @@ public class Player2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mp.stop();
-                if (pos-1>-1){
-                    int currentSong = pos - 1;
-                    Intent intent = new Intent(Player2.this , Player2.this.getClass());
-                    intent.putExtra("position" , currentSong);
-                    intent.putExtra("image" , image);
-                    intent.putExtra("name" , name);
-                    startActivity(intent);
-                }else{
-                    int currentSong = names.length-1 ;
-                    Intent intent = new Intent(Player2.this , Player2.this.getClass());
-                    intent.putExtra("position" , currentSong);
-                    intent.putExtra("image" , image);
-                    intent.putExtra("name" , name);
-                    startActivity(intent);
-                }
+                startSong(pos-1>-1 ? pos-1 : names.length-1);
             }
         });
         ImageView btnFor = findViewById(R.id.btn_backward);
@@ -248,6 +220,14 @@ public class Player2 extends AppCompatActivity {
             }
         }
     };
+    void startSong(int currentSong) {
+        Intent intent = new Intent(Player2.this , Player2.this.getClass());
+        intent.putExtra("position" , currentSong);
+        intent.putExtra("image" , image);
+        intent.putExtra("name" , name);
+        startActivity(intent);
+    }
+
     String[] names() {
         return new AlbumAdapter2(this).names;
     }
