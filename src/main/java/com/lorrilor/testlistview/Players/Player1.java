@@ -29,7 +29,7 @@ import com.lorrilor.testlistview.R;
 /**
  * Plays one track of album 1, chosen by the "position" extra. That extra indexes both names and
  * songs of AlbumAdapter1. Next and previous start this activity again with a new position,
- * wrapping around at both ends.
+ * wrapping around at both ends, and close this one.
  */
 public class Player1 extends AppCompatActivity {
     TextView textView01 , textView02;
@@ -214,6 +214,7 @@ public class Player1 extends AppCompatActivity {
                     startActivity(intent);
 
                 }
+                finish();
 
             }
         });
@@ -241,6 +242,7 @@ public class Player1 extends AppCompatActivity {
                     startActivity(intent);
 
                 }
+                finish();
 
             }
         });
@@ -372,14 +374,23 @@ public class Player1 extends AppCompatActivity {
     // to go back to the album activity
     @Override
     public void onBackPressed() {
-        // Removes the notification and stops playback before returning. Album1 receives image and
-        // name back so it can rebuild its header.
+        // Removes the notification, stops playback and closes this screen before returning. Album1
+        // receives image and name back so it can rebuild its header.
         notificationManager.cancel(0);
         mp.stop();
         Intent i = new Intent(Player1.this,Album1.class);
         i.putExtra("image" , image);
         i.putExtra("name" , name);
         startActivity(i);
+        finish();
 
+    }
+
+    // Releasing the player and clearing mp also ends the polling thread.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+        mp = null;
     }
 }

@@ -226,6 +226,7 @@ public class Player2 extends AppCompatActivity {
         intent.putExtra("image" , image);
         intent.putExtra("name" , name);
         startActivity(intent);
+        finish();
     }
 
     String[] names() {
@@ -248,5 +249,13 @@ public class Player2 extends AppCompatActivity {
         i.putExtra("image" , image);
         i.putExtra("name" , name);
         startActivity(i);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+        mp = null;
     }
 }

@@ -165,6 +165,11 @@ public class PlayerMuList extends AppCompatActivity {
         textView2.setText(name);
         textView1.setText(name1);
         mp = MediaPlayer.create(this, Uri.parse(MUUrl));
+        if (mp == null) {
+            notificationManager.cancel(0);
+            finish();
+            return;
+        }
         mp.start();                     // Start Music
         mp.setLooping(false);           // No looping
         mp.seekTo(0);
@@ -262,12 +267,13 @@ public class PlayerMuList extends AppCompatActivity {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
+                if (videoItems.isEmpty()) return;
                 mp.stop();
-                int poss=pos +1;
+                int poss=pos +1 < videoItems.size() ? pos +1 : 0;
                 final AudioItem item=videoItems.get(poss);
                 if (poss < videoItems.size()-1) {
                     Toast.makeText(getApplicationContext(), item.getName(), Toast.LENGTH_LONG).show();
-                    final int pos2 = pos + 1;
+                    final int pos2 = poss;
                     Intent mainIntent = new Intent(getApplicationContext(), PlayerMuList.class);
                     mainIntent.putExtra("name", item.getName());
                     mainIntent.putExtra("link", item.getLink());
@@ -283,10 +289,11 @@ public class PlayerMuList extends AppCompatActivity {
                     mainIntent.putExtra("link", item.getLink());
                     mainIntent.putExtra("name1", name1);
                     mainIntent.putExtra("image", image);
-                    mainIntent.putExtra("position", - 1);
+                    mainIntent.putExtra("position", poss);
                     mainIntent.putExtra("id", ids);
                     startActivity(mainIntent);
                 }
+                finish();
             }
         });
 //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -295,12 +302,13 @@ public class PlayerMuList extends AppCompatActivity {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
+                if (videoItems.isEmpty()) return;
                 mp.stop();
-                int poss=pos - 1;
+                int poss=pos - 1 > -1 ? pos - 1 : videoItems.size() - 1;
                 final AudioItem item=videoItems.get(poss);
                 if (poss > 0) {
                     Toast.makeText(getApplicationContext(), item.getName(), Toast.LENGTH_LONG).show();
-                    final int pos2 = pos - 1;
+                    final int pos2 = poss;
                     Intent mainIntent = new Intent(getApplicationContext(), PlayerMuList.class);
                     mainIntent.putExtra("name", item.getName());
                     mainIntent.putExtra("link", item.getLink());
@@ -310,7 +318,7 @@ public class PlayerMuList extends AppCompatActivity {
                     mainIntent.putExtra("id", ids);
                     startActivity(mainIntent);
                 }else {
-                    final int r = videoItems.size() ;
+                    final int r = poss;
                     Toast.makeText(getApplicationContext(), item.getName(), Toast.LENGTH_LONG).show();
                     Intent mainIntent = new Intent(getApplicationContext(), PlayerMuList.class);
                     mainIntent.putExtra("name", item.getName());
@@ -321,6 +329,7 @@ public class PlayerMuList extends AppCompatActivity {
                     mainIntent.putExtra("id", ids);
                     startActivity(mainIntent);
                 }
+                finish();
             }
         });
     }
@@ -395,6 +404,7 @@ public class PlayerMuList extends AppCompatActivity {
             try {
                 InputStream inputStream = new URL(stringURL).openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -427,5 +437,15 @@ public class PlayerMuList extends AppCompatActivity {
             mainIntent.putExtra("image", image);
             mainIntent.putExtra("id", ids);
             startActivity(mainIntent);
+            finish();
    }
+    // Releasing the player and clearing mp also ends the polling thread.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+    }
 }

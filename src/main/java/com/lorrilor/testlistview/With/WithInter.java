@@ -165,6 +165,9 @@ public class WithInter extends AppCompatActivity {
                     @Override
                     public void run() {
                         videoItems.clear();
+                        if (WithInter.this.adapter != null) {
+                            WithInter.this.adapter.notifyDataSetChanged();
+                        }
                         GetSearchResults();
                         Random rand = new Random();
                         swipeRefreshLayout.setRefreshing(false);

@@ -140,20 +140,29 @@ public class PlayersTest {
     @Test
     public void backCancelsTheNotificationAndOpensTheAlbum() {
         for (int album = 0; album < 4; album++) {
-            Activity player = player(album, 2);
+            ActivityController<Activity> controller = controller(album, 2);
+            Activity player = controller.get();
             player.onBackPressed();
             assertNull(shadowOf(notifications(player)).getNotification(0));
             assertFalse(mediaPlayer(player).isPlaying());
+            assertTrue(player.isFinishing());
             Intent back = shadowOf(player).getNextStartedActivity();
             assertEquals(ALBUMS[album].getName(), back.getComponent().getClassName());
             assertEquals(R.drawable.album2, back.getIntExtra("image", 0));
             assertEquals("Album", back.getStringExtra("name"));
+            // Once the player is gone, mp is released and cleared, which ends the polling thread.
+            controller.destroy();
+            assertNull(mediaPlayer(player));
         }
     }
 
     /** Starts the album's player as its album screen does, Player1 behind its package check. */
-    @SuppressWarnings("unchecked")
     private static Activity player(int album, int position) {
+        return controller(album, position).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> controller(int album, int position) {
         Intent intent = new Intent().putExtra("position", position).putExtra("image", R.drawable.album2).putExtra("name", "Album");
         ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) PLAYERS[album], intent);
         if (controller.get() instanceof Player1) {
@@ -164,7 +173,7 @@ public class PlayersTest {
         controller.create().start().resume();
         // Robolectric runs the view's endless rotation by moving the clock past the song's end.
         controller.get().findViewById(R.id.relaRotate).clearAnimation();
-        return controller.get();
+        return controller;
     }
 
     private static BaseAdapter adapter(int album) {
@@ -183,8 +192,9 @@ public class PlayersTest {
         assertEquals(position, mp.getCurrentPosition());
     }
 
-    /** The next or previous song starts the same player with the album's image and name. */
+    /** The next or previous song starts the same player with the album's image and name, and closes this one. */
     private static void assertStarted(Activity player, Class<?> expected, int position) {
+        assertTrue(player.isFinishing());
         Intent next = shadowOf(player).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         assertEquals(position, next.getIntExtra("position", -1));

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CatalogTest {
     private static final String IMAGE = "http://songs-catalog.example/Music/Music1/images/1.png";
     private static final int DURATION = 200000;
+    private static final String[] SONGS = {"Song One", "Song Two", "Song Three", "Song Four"};
     private CatalogServer server;
 
     @Before
@@ -95,10 +96,7 @@ public class CatalogTest {
         RecyclerView list = activity.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
 
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(activity.findViewById(R.id.swipe_refresh_wishlist))).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        refresh(activity);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Second Album", ((TextView) list.getChildAt(1)).getText().toString());
@@ -111,11 +109,22 @@ public class CatalogTest {
     }
 
     @Test
+    public void withInterRefreshEmptiesTheShownListWhenTheCatalogCannotBeReached() throws Exception {
+        WithInter activity = withInter();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() == 2);
+        server.stop();
+        refresh(activity);
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    @Test
     public void withInterStaysUpWithAnEmptyListWhenTheCatalogCannotBeReached() throws Exception {
         server.stop();
         WithInter activity = withInter();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
+        refresh(activity);
         assertFalse(activity.isFinishing());
         assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
     }
@@ -148,7 +157,7 @@ public class CatalogTest {
 
     @Test
     public void playerMuListPlaysTheSongAndShowsItWithTheAlbumImage() throws Exception {
-        PlayerMuList activity = playerMuList();
+        PlayerMuList activity = playerMuList(1).get();
         assertTrue(activity.mp.isPlaying());
         assertEquals("Song Two", ((TextView) activity.findViewById(R.id.textView2)).getText().toString());
         assertEquals("First Album", ((TextView) activity.findViewById(R.id.textView1)).getText().toString());
@@ -159,7 +168,7 @@ public class CatalogTest {
 
     @Test
     public void playerMuListPlayPauseSeekBarAndFiveSecondButtonsWorkAsInPlayer1() throws Exception {
-        PlayerMuList activity = playerMuList();
+        PlayerMuList activity = playerMuList(1).get();
         View play = activity.findViewById(R.id.playbtn);
         play.performClick();
         assertFalse(activity.mp.isPlaying());
@@ -185,11 +194,10 @@ public class CatalogTest {
 
     @Test
     public void playerMuListNextAndPreviousOpenTheNeighbouringSongsAndBackOpensMuList() throws Exception {
-        PlayerMuList activity = playerMuList();
-        Field songs = PlayerMuList.class.getDeclaredField("videoItems");
-        songs.setAccessible(true);
-        waitFor(() -> ((List<?>) songs.get(activity)).size() == 4);
+        ActivityController<PlayerMuList> controller = playerMuList(1);
+        PlayerMuList activity = songsLoaded(controller.get());
         activity.findViewById(R.id.next).performClick();
+        assertTrue(activity.isFinishing());
         assertEquals("Song Three", ShadowToast.getTextOfLatestToast());
         Intent next = assertStarted(activity, PlayerMuList.class);
         assertEquals("Song Three", next.getStringExtra("name"));
@@ -204,6 +212,37 @@ public class CatalogTest {
         assertEquals("First Album", muList.getStringExtra("name1"));
         assertEquals(IMAGE, muList.getStringExtra("image"));
         assertEquals(1, muList.getIntExtra("id", 0));
+        // Once the player is gone, mp is released and cleared, which ends the polling thread.
+        controller.destroy();
+        assertNull(activity.mp);
+    }
+
+    @Test
+    public void playerMuListWrapsAtBothEndsAndWaitsForTheSongList() throws Exception {
+        PlayerMuList first = songsLoaded(playerMuList(0).get());
+        first.findViewById(R.id.previous).performClick();
+        Intent last = assertStarted(first, PlayerMuList.class);
+        assertEquals("Song Four", last.getStringExtra("name"));
+        assertEquals(3, last.getIntExtra("position", -1));
+        PlayerMuList fourth = songsLoaded(playerMuList(3).get());
+        fourth.findViewById(R.id.next).performClick();
+        assertEquals(0, assertStarted(fourth, PlayerMuList.class).getIntExtra("position", -1));
+        fourth.findViewById(R.id.previous).performClick();
+        assertEquals(2, assertStarted(fourth, PlayerMuList.class).getIntExtra("position", -1));
+
+        server.stop();
+        PlayerMuList offline = playerMuList(1).get();
+        offline.findViewById(R.id.next).performClick();
+        assertTrue(offline.mp.isPlaying());
+        assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+
+    @Test
+    public void playerMuListClosesWhenTheSongCannotBePlayed() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        PlayerMuList activity = playerMuList(1).get();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(notifications(activity)).getNotification(0));
     }
 
     private static WithInter withInter() {
@@ -219,10 +258,10 @@ public class CatalogTest {
         return Robolectric.buildActivity(MuList.class, intent).setup().get();
     }
 
-    /** The second song of album 1, as MuList starts it. */
-    private static PlayerMuList playerMuList() {
-        Intent intent = new Intent().putExtra("name", "Song Two").putExtra("link", "http://songs-catalog.example/Music/Music1/songs/1-2.mp3")
-                .putExtra("name1", "First Album").putExtra("image", IMAGE).putExtra("position", 1).putExtra("id", 1);
+    /** A song of album 1, as MuList starts it. */
+    private static ActivityController<PlayerMuList> playerMuList(int position) {
+        Intent intent = new Intent().putExtra("name", SONGS[position]).putExtra("link", "http://songs-catalog.example/Music/Music1/songs/1-" + (position + 1) + ".mp3")
+                .putExtra("name1", "First Album").putExtra("image", IMAGE).putExtra("position", position).putExtra("id", 1);
         ActivityController<PlayerMuList> controller = Robolectric.buildActivity(PlayerMuList.class, intent);
         PlayerMuList activity = controller.get();
         activity.packageNamePart1 = activity.getPackageName();
@@ -230,7 +269,22 @@ public class CatalogTest {
         controller.create().start().resume();
         // Robolectric runs the view's endless rotation by moving the clock past the song's end.
         activity.findViewById(R.id.relaRotate).clearAnimation();
+        return controller;
+    }
+
+    /** Waits for the player's own copy of the album's song list. */
+    private static PlayerMuList songsLoaded(PlayerMuList activity) throws Exception {
+        Field songs = PlayerMuList.class.getDeclaredField("videoItems");
+        songs.setAccessible(true);
+        waitFor(() -> ((List<?>) songs.get(activity)).size() == SONGS.length);
         return activity;
+    }
+
+    private static void refresh(WithInter activity) throws Exception {
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(activity.findViewById(R.id.swipe_refresh_wishlist))).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static Intent assertStarted(Activity activity, Class<?> expected) {
