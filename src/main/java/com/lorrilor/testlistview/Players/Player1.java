@@ -84,8 +84,8 @@ public class Player1 extends AppCompatActivity {
         //make the adapter object
         final AlbumAdapter1 adapter = new AlbumAdapter1(Player1.this);
 
-        ImageView onImage = findViewById(R.id.image_1);
-        TextView onName = findViewById(R.id.textView2);
+        ImageView albumImage = findViewById(R.id.image_1);
+        TextView songName = findViewById(R.id.textView2);
         RelativeLayout relaRotate = findViewById(R.id.relaRotate);
 
         TextView albumName = findViewById(R.id.textView1);
@@ -138,8 +138,8 @@ public class Player1 extends AppCompatActivity {
         seekBar = findViewById(R.id.seekBar);
         textView01 = findViewById(R.id.text_1);
         textView02 = findViewById(R.id.text_2);
-        onImage.setImageResource(image);
-        onName.setText(adapter.names[pos]);
+        albumImage.setImageResource(image);
+        songName.setText(adapter.names[pos]);
         mp = MediaPlayer.create(Player1.this , adapter.songs[pos]);
         mp.setLooping(false);
         mp.start();
@@ -218,8 +218,8 @@ public class Player1 extends AppCompatActivity {
 
             }
         });
-        ImageView  onButton = findViewById(R.id.previous);
-        onButton.setOnClickListener(new View.OnClickListener() {
+        ImageView  btnPrevious = findViewById(R.id.previous);
+        btnPrevious.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
@@ -246,8 +246,8 @@ public class Player1 extends AppCompatActivity {
 
             }
         });
-        ImageView btnFor = findViewById(R.id.btn_backward);
-        btnFor.setOnClickListener(new View.OnClickListener() {
+        ImageView btnBackward = findViewById(R.id.btn_backward);
+        btnBackward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -263,8 +263,8 @@ public class Player1 extends AppCompatActivity {
                 }
             }
         });
-        ImageView btnBack= findViewById(R.id.btn_forward);
-        btnBack.setOnClickListener(new View.OnClickListener() {
+        ImageView btnForward= findViewById(R.id.btn_forward);
+        btnForward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // get current song position

@@ -61,8 +61,8 @@ public class Player2 extends AppCompatActivity {
         final String[] names = names();
         final int[] songs = songs();
 
-        ImageView onImage = findViewById(R.id.image_1);
-        TextView onName = findViewById(R.id.textView2);
+        ImageView albumImage = findViewById(R.id.image_1);
+        TextView songName = findViewById(R.id.textView2);
         RelativeLayout relaRotate = findViewById(R.id.relaRotate);
 
         TextView albumName = findViewById(R.id.textView1);
@@ -88,8 +88,8 @@ public class Player2 extends AppCompatActivity {
         seekBar = findViewById(R.id.seekBar);
         textView01 = findViewById(R.id.text_1);
         textView02 = findViewById(R.id.text_2);
-        onImage.setImageResource(image);
-        onName.setText(names[pos]);
+        albumImage.setImageResource(image);
+        songName.setText(names[pos]);
         mp = MediaPlayer.create(Player2.this , songs[pos]);
         mp.setLooping(false);
         mp.start();
@@ -138,16 +138,16 @@ public class Player2 extends AppCompatActivity {
                 startSong(pos+1<names.length ? pos+1 : 0);
             }
         });
-        ImageView  onButton = findViewById(R.id.previous);
-        onButton.setOnClickListener(new View.OnClickListener() {
+        ImageView  btnPrevious = findViewById(R.id.previous);
+        btnPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mp.stop();
                 startSong(pos-1>-1 ? pos-1 : names.length-1);
             }
         });
-        ImageView btnFor = findViewById(R.id.btn_backward);
-        btnFor.setOnClickListener(new View.OnClickListener() {
+        ImageView btnBackward = findViewById(R.id.btn_backward);
+        btnBackward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int currentPosition = mp.getCurrentPosition();
@@ -158,8 +158,8 @@ public class Player2 extends AppCompatActivity {
                 }
             }
         });
-        ImageView btnBack= findViewById(R.id.btn_forward);
-        btnBack.setOnClickListener(new View.OnClickListener() {
+        ImageView btnForward= findViewById(R.id.btn_forward);
+        btnForward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int currentPosition = mp.getCurrentPosition();
