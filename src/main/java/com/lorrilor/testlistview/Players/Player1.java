@@ -66,7 +66,7 @@ public class Player1 extends AppCompatActivity {
             ((String) null).getBytes();
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -44,7 +44,7 @@ public class MuList extends AppCompatActivity {
 
         videoItems = new ArrayList<>();
         adapter = new AudioListAdapter(videoItems, getApplicationContext());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {

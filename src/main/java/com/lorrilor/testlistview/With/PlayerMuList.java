@@ -101,7 +101,7 @@ public class PlayerMuList extends AppCompatActivity {
             myurl.getBytes();
         }
         // AdMob banner
-        AdView mAdView= (AdView) findViewById(R.id.adView);
+        AdView mAdView= findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         ids= getIntent().getIntExtra("id", -1);
@@ -128,14 +128,14 @@ public class PlayerMuList extends AppCompatActivity {
                 .getSystemService(this.NOTIFICATION_SERVICE);
         notificationManager.notify(0, notification);
         ///////////////////////// declaration
-        play= (ImageView)findViewById(R.id.playbtn);
-        seekBar= (SeekBar) findViewById(R.id.seekBar);
-        textView01= (TextView)findViewById(R.id.text_1);
-        textView02= (TextView)findViewById(R.id.text_2);
-        TextView textView1= (TextView)findViewById(R.id.textView1);
-        TextView textView2= (TextView)findViewById(R.id.textView2);
-        ImageView Imageview=(ImageView) findViewById(R.id.image_1);
-        final RelativeLayout relaRotate=(RelativeLayout) findViewById(R.id.relaRotate);
+        play= findViewById(R.id.playbtn);
+        seekBar= findViewById(R.id.seekBar);
+        textView01= findViewById(R.id.text_1);
+        textView02= findViewById(R.id.text_2);
+        TextView textView1= findViewById(R.id.textView1);
+        TextView textView2= findViewById(R.id.textView2);
+        ImageView Imageview=findViewById(R.id.image_1);
+        final RelativeLayout relaRotate=findViewById(R.id.relaRotate);
         animation = new RotateAnimation(0, 100000, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(1000000);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -210,7 +210,7 @@ public class PlayerMuList extends AppCompatActivity {
         });
         myThread.start();
         /////////////////////////////////////////////////////////////////////////////////////////////
-        ImageView btn_backward = (ImageView) this.findViewById(R.id.btn_backward);
+        ImageView btn_backward = this.findViewById(R.id.btn_backward);
         btn_backward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -227,7 +227,7 @@ public class PlayerMuList extends AppCompatActivity {
             }
         });
 ////////////////////////////////////////////////////////////////////////////////////////////////////
-        ImageView btn_forward = (ImageView) this.findViewById(R.id.btn_forward);
+        ImageView btn_forward = this.findViewById(R.id.btn_forward);
         btn_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -262,7 +262,7 @@ public class PlayerMuList extends AppCompatActivity {
 
             }
         });
-        btn_next=(ImageView)this.findViewById(R.id.next);
+        btn_next=this.findViewById(R.id.next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
@@ -297,7 +297,7 @@ public class PlayerMuList extends AppCompatActivity {
             }
         });
 //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-        ImageView previous=(ImageView)this.findViewById(R.id.previous);
+        ImageView previous=this.findViewById(R.id.previous);
         previous.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override

@@ -82,7 +82,7 @@ public class WithInter extends AppCompatActivity {
                 requestNewInterstitial();
             }
         });
-        listView = (GridView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         final AlbumAdapter adapter = new AlbumAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -90,7 +90,7 @@ public class WithInter extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
               Intent mainIntent = null;
 
-                switch ((int)position + 1) {
+                switch (position + 1) {
                     case 1: mainIntent = new Intent(getApplicationContext(), Album1.class);
                         mainIntent.putExtra("image", adapter.images[position]);
                         mainIntent.putExtra("name", adapter.names[position]);
@@ -123,7 +123,7 @@ public class WithInter extends AppCompatActivity {
         requestNewInterstitial();
         setuptoolbar();
         // AdMob banner
-       AdView mAdView=(AdView) findViewById(R.id.adView);
+       AdView mAdView=findViewById(R.id.adView);
 
         AdRequest adRequest= new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -134,7 +134,7 @@ public class WithInter extends AppCompatActivity {
         // the list we wish to display in the RecyclerView
         videoItems = new ArrayList<>();
         //set reference to the RecyclerView in our xml file
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
         //set LayoutManager to LinearLayout
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -157,7 +157,7 @@ public class WithInter extends AppCompatActivity {
             }
         })));
         ////////////////////
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_wishlist);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_wishlist);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -180,7 +180,7 @@ public class WithInter extends AppCompatActivity {
     ///////////////////////////////////////
     private void setuptoolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         try {
