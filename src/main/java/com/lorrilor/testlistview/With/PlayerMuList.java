@@ -154,8 +154,7 @@ public class PlayerMuList extends AppCompatActivity {
             }
         });
         relaRotate.startAnimation(animation);
-        GetImageFromURL gett= new GetImageFromURL(Imageview);
-        gett.execute(image);
+        new GetImageFromURL(Imageview).execute(image);
 
         params = new HashMap<>();
         params.put("ids", String.valueOf(ids));
@@ -273,13 +272,12 @@ public class PlayerMuList extends AppCompatActivity {
                 final AudioItem item=videoItems.get(poss);
                 if (poss < videoItems.size()-1) {
                     Toast.makeText(getApplicationContext(), item.getName(), Toast.LENGTH_LONG).show();
-                    final int pos2 = poss;
                     Intent mainIntent = new Intent(getApplicationContext(), PlayerMuList.class);
                     mainIntent.putExtra("name", item.getName());
                     mainIntent.putExtra("link", item.getLink());
                     mainIntent.putExtra("name1", name1);
                     mainIntent.putExtra("image", image);
-                    mainIntent.putExtra("position", pos2);
+                    mainIntent.putExtra("position", poss);
                     mainIntent.putExtra("id", ids);
                     startActivity(mainIntent);
                 }else {
@@ -308,24 +306,22 @@ public class PlayerMuList extends AppCompatActivity {
                 final AudioItem item=videoItems.get(poss);
                 if (poss > 0) {
                     Toast.makeText(getApplicationContext(), item.getName(), Toast.LENGTH_LONG).show();
-                    final int pos2 = poss;
                     Intent mainIntent = new Intent(getApplicationContext(), PlayerMuList.class);
                     mainIntent.putExtra("name", item.getName());
                     mainIntent.putExtra("link", item.getLink());
                     mainIntent.putExtra("name1", name1);
                     mainIntent.putExtra("image", image);
-                    mainIntent.putExtra("position", pos2);
+                    mainIntent.putExtra("position", poss);
                     mainIntent.putExtra("id", ids);
                     startActivity(mainIntent);
                 }else {
-                    final int r = poss;
                     Toast.makeText(getApplicationContext(), item.getName(), Toast.LENGTH_LONG).show();
                     Intent mainIntent = new Intent(getApplicationContext(), PlayerMuList.class);
                     mainIntent.putExtra("name", item.getName());
                     mainIntent.putExtra("link", item.getLink());
                     mainIntent.putExtra("name1", name1);
                     mainIntent.putExtra("image", image);
-                    mainIntent.putExtra("position", r);
+                    mainIntent.putExtra("position", poss);
                     mainIntent.putExtra("id", ids);
                     startActivity(mainIntent);
                 }

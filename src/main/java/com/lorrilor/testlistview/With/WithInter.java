@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -169,7 +168,6 @@ public class WithInter extends AppCompatActivity {
                             WithInter.this.adapter.notifyDataSetChanged();
                         }
                         GetSearchResults();
-                        Random rand = new Random();
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }, 2000);
