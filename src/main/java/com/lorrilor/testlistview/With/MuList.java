@@ -71,10 +71,10 @@ public class MuList extends AppCompatActivity {
                         try {
                             JSONArray videosArray = response.getJSONArray("videos");
                             for (int i = 0; i < videosArray.length(); i++) {
-                                JSONObject summoner = (JSONObject) videosArray.get(i);
+                                JSONObject entry = (JSONObject) videosArray.get(i);
                                 AudioItem audioItem = new AudioItem();
-                                audioItem.setName(summoner.getString("name"));
-                                audioItem.setLink(summoner.getString("link"));
+                                audioItem.setName(entry.getString("name"));
+                                audioItem.setLink(entry.getString("link"));
                                 videoItems.add(audioItem);
                             }
                             adapter.notifyDataSetChanged();

@@ -107,21 +107,21 @@ public class PlayerMuList extends AppCompatActivity {
         ids= getIntent().getIntExtra("id", -1);
 
         pos= getIntent().getIntExtra("position", -1);
-        String MUUrl;
+        String musicUrl;
         Intent intent= getIntent();
         image= intent.getExtras().getString("image");
         name1= intent.getExtras().getString("name1");
         name= intent.getExtras().getString("name");
-        MUUrl= intent.getExtras().getString("link");
+        musicUrl= intent.getExtras().getString("link");
         String notificationTitle=getString(R.string.app_name);
-        Intent snoozeIntent = new Intent();
-        PendingIntent snoozePendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, snoozeIntent, 0);
+        Intent notificationIntent = new Intent();
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
         final Notification notification = new Notification.Builder(getApplicationContext())
                 .setTicker(name)
                 .setContentTitle(notificationTitle)
                 .setContentText(name)
                 .setSmallIcon(R.drawable.logo)
-                .setContentIntent(snoozePendingIntent)
+                .setContentIntent(pendingIntent)
                 .getNotification();
         notification.flags = Notification.FLAG_NO_CLEAR;
         notificationManager = (NotificationManager) this
@@ -134,7 +134,7 @@ public class PlayerMuList extends AppCompatActivity {
         textView02= findViewById(R.id.text_2);
         TextView textView1= findViewById(R.id.textView1);
         TextView textView2= findViewById(R.id.textView2);
-        ImageView Imageview=findViewById(R.id.image_1);
+        ImageView imageView=findViewById(R.id.image_1);
         final RelativeLayout relaRotate=findViewById(R.id.relaRotate);
         animation = new RotateAnimation(0, 100000, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(1000000);
@@ -154,7 +154,7 @@ public class PlayerMuList extends AppCompatActivity {
             }
         });
         relaRotate.startAnimation(animation);
-        new GetImageFromURL(Imageview).execute(image);
+        new GetImageFromURL(imageView).execute(image);
 
         params = new HashMap<>();
         params.put("ids", String.valueOf(ids));
@@ -163,7 +163,7 @@ public class PlayerMuList extends AppCompatActivity {
 
         textView2.setText(name);
         textView1.setText(name1);
-        mp = MediaPlayer.create(this, Uri.parse(MUUrl));
+        mp = MediaPlayer.create(this, Uri.parse(musicUrl));
         if (mp == null) {
             notificationManager.cancel(0);
             finish();
@@ -365,10 +365,10 @@ public class PlayerMuList extends AppCompatActivity {
                 try {
                     JSONArray videosArray = response.getJSONArray("videos");
                     for (int i = 0; i < videosArray.length(); i++) {
-                        JSONObject summoner = (JSONObject) videosArray.get(i);
+                        JSONObject entry = (JSONObject) videosArray.get(i);
                         AudioItem audioItem = new AudioItem();
-                        audioItem.setName(summoner.getString("name"));
-                        audioItem.setLink(summoner.getString("link"));
+                        audioItem.setName(entry.getString("name"));
+                        audioItem.setLink(entry.getString("link"));
                         videoItems.add(audioItem);
                     }
                     adapter = new AudioListAdapter(videoItems, getApplicationContext());

@@ -216,12 +216,12 @@ public class WithInter extends AppCompatActivity {
                     JSONArray videosArray = response.getJSONArray("videos");
                     for (int i = 0; i < videosArray.length(); i++) {
 
-                        JSONObject summoner = (JSONObject) videosArray.get(i);
+                        JSONObject entry = (JSONObject) videosArray.get(i);
 
                         WithItem withItem = new WithItem();
-                        withItem.setName(summoner.getString("name"));
-                        withItem.setImage(summoner.getString("image"));
-                        withItem.setId(summoner.getInt("id"));
+                        withItem.setName(entry.getString("name"));
+                        withItem.setImage(entry.getString("image"));
+                        withItem.setId(entry.getInt("id"));
                         videoItems.add(withItem);
                     }
                     adapter = new WithAdapter(videoItems, getApplicationContext());
